@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.bytedance.applog.AppLog;
+import com.zenvivel.hgame.MCConfig;
 import com.zenvivel.hgame.sdk.browser.HGameInterface;
 import com.zenvivel.hgame.sdk.browser.base.HGameBaseFactory.HGameCoreType;
 import com.zenvivel.hgame.sdk.browser.base.HGameWebView;
@@ -309,7 +310,8 @@ public class HGameBaseActivity extends Activity implements HGameInterface {
         Uri uri = intent.getData();
         if(uri != null) {
             String url = uri.toString();
-            if(!TextUtils.isEmpty(url) && url.startsWith(HGameSDKAndroid.gethGameQQScheme())) {
+            if(!TextUtils.isEmpty(url) && url.startsWith(HGameSDKAndroid.gethGameQQScheme())
+                    && TextUtils.equals(uri.getHost(), Uri.parse(MCConfig.getInstance(this).getMcIndexUrl()).getHost())) {
                 url = url.replace(HGameSDKAndroid.gethGameQQScheme() + "://", "https://");
                 loadUrl(url, HGameCoreType.X5_WEB_VIEW, false);
             }

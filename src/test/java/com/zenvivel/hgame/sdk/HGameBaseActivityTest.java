@@ -162,8 +162,10 @@ public class HGameBaseActivityTest {
 
     @Test
     public void qqLoginDeepLinkLoadsAsHttps() {
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hdgzjwl://host/path?code=1")));
-        assertEquals("https://host/path?code=1", shadowOf(webView).getLastLoadedUrl());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hdgzjwl://gc.gameportal.example/path?code=1")));
+        assertEquals("https://gc.gameportal.example/path?code=1", shadowOf(webView).getLastLoadedUrl());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hdgzjwl://other.example/path")));
+        assertEquals("https://gc.gameportal.example/path?code=1", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
